@@ -1,0 +1,7 @@
+package com.zensalio.aerouniversaljoint.access;
+
+/**
+ * Marks a block entity that the mod's Mixin has joined; it declares no members.
+ */
+public interface DetachedKineticSafetyGuard {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Sable's RotaryConstraintHandle (the Sable mod cannot be had here).
+package dev.ryanhcode.sable.api.physics.constraint;
+
+import dev.ryanhcode.sable.sublevel.ServerSubLevel;
+
+import org.jetbrains.annotations.Nullable;
+
+public record RotaryConstraintHandle(
+	@Nullable ServerSubLevel body1,
+	@Nullable ServerSubLevel body2,
+	RotaryConstraintConfiguration configuration
+) implements PhysicsConstraintHandle {
+	// Public because SableConstraintCompat reads it with getField.
+	public static final ConstraintJointAxis DEFAULT_AXIS = ConstraintJointAxis.ANGULAR_Y;
+}
