@@ -1,4 +1,4 @@
-// Stand-in for Sable's ServerSubLevel, a physics body (the Sable mod cannot be had here).
+// Stand-in for Sable's ServerSubLevel, a physics body.
 package dev.ryanhcode.sable.sublevel;
 
 public class ServerSubLevel {

@@ -1,7 +1,5 @@
 package com.zensalio.aerouniversaljoint.access;
 
-/**
- * Marks a block entity that the mod's Mixin has joined; it declares no members.
- */
+// Marks a block entity that the mod's Mixin has joined.
 public interface DetachedKineticSafetyGuard {
 }

@@ -4,10 +4,7 @@ import dev.ryanhcode.sable.api.physics.constraint.PhysicsConstraintHandle;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Implemented on the swivel bearing block entity by its Mixin, so callers can reach the bearing's
- * constraint handle.
- */
+// Joined to the swivel bearing block entity by the mod's Mixin.
 public interface SwivelBearingConstraintHandleAccess {
 	@Nullable
 	PhysicsConstraintHandle aeronautics$getConstraintHandle();

@@ -1,11 +1,8 @@
-// Stand-in for Sable's PhysicsPipeline: the real one drives a native physics engine; this one
-// only hands out handles that hold what they were given.
+// Stand-in for Sable's PhysicsPipeline, which drives a native physics engine; this one only
+// hands out handles.
 package dev.ryanhcode.sable.api.physics;
 
-import dev.ryanhcode.sable.api.physics.constraint.GenericConstraintConfiguration;
-import dev.ryanhcode.sable.api.physics.constraint.GenericConstraintHandle;
-import dev.ryanhcode.sable.api.physics.constraint.RotaryConstraintConfiguration;
-import dev.ryanhcode.sable.api.physics.constraint.RotaryConstraintHandle;
+import dev.ryanhcode.sable.api.physics.constraint.*;
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
 
 import org.jetbrains.annotations.Nullable;

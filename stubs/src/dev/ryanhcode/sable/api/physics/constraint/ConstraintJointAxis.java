@@ -1,7 +1,6 @@
-// Stand-in for Sable's ConstraintJointAxis (the Sable mod cannot be had here).
+// Stand-in for Sable's ConstraintJointAxis: the joint's linear and angular axes.
 package dev.ryanhcode.sable.api.physics.constraint;
 
-// The joint's linear and angular axes.
 public enum ConstraintJointAxis {
 	LINEAR_X, LINEAR_Y, LINEAR_Z, ANGULAR_X, ANGULAR_Y, ANGULAR_Z
 }

@@ -1,4 +1,4 @@
-// Stand-in for Sable's GenericConstraintConfiguration (the Sable mod cannot be had here).
+// Stand-in for Sable's GenericConstraintConfiguration.
 package dev.ryanhcode.sable.api.physics.constraint;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for Sable's generic constraint handle (the Sable mod cannot be had here).
+// Stand-in for Sable's generic constraint handle.
 package dev.ryanhcode.sable.api.physics.constraint;
 
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;
@@ -9,25 +9,13 @@ import org.joml.Vector3dc;
 
 public class GenericConstraintHandle implements PhysicsConstraintHandle {
 	@Nullable
-	private final ServerSubLevel body1;
-	@Nullable
-	private final ServerSubLevel body2;
+	public final ServerSubLevel body1, body2;
 	private GenericConstraintConfiguration configuration;
 
 	public GenericConstraintHandle(@Nullable ServerSubLevel body1, @Nullable ServerSubLevel body2, GenericConstraintConfiguration configuration) {
 		this.body1 = body1;
 		this.body2 = body2;
 		this.configuration = configuration;
-	}
-
-	@Nullable
-	public ServerSubLevel body1() {
-		return this.body1;
-	}
-
-	@Nullable
-	public ServerSubLevel body2() {
-		return this.body2;
 	}
 
 	public GenericConstraintConfiguration configuration() {

@@ -1,4 +1,4 @@
-// Stand-in for Sable's common constraint handle type (the Sable mod cannot be had here).
+// Stand-in for Sable's common constraint handle type.
 package dev.ryanhcode.sable.api.physics.constraint;
 
 public interface PhysicsConstraintHandle {

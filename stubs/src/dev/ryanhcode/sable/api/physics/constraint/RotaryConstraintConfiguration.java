@@ -1,4 +1,4 @@
-// Stand-in for Sable's RotaryConstraintConfiguration (the Sable mod cannot be had here).
+// Stand-in for Sable's RotaryConstraintConfiguration.
 package dev.ryanhcode.sable.api.physics.constraint;
 
 import org.joml.Vector3dc;

@@ -1,4 +1,4 @@
-// Stand-in for Sable's RotaryConstraintHandle (the Sable mod cannot be had here).
+// Stand-in for Sable's RotaryConstraintHandle.
 package dev.ryanhcode.sable.api.physics.constraint;
 
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;

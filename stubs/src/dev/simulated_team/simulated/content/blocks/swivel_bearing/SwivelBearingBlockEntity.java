@@ -1,4 +1,4 @@
-// Stand-in for Simulated's swivel bearing block entity (the Simulated mod cannot be had here).
+// Stand-in for Simulated's swivel bearing block entity.
 package dev.simulated_team.simulated.content.blocks.swivel_bearing;
 
 import dev.ryanhcode.sable.api.physics.constraint.RotaryConstraintHandle;
