@@ -29,6 +29,6 @@ public abstract class SwivelBearingBlockEntityAccessorSable20 implements SwivelB
 	@Override
 	@Nullable
 	public PhysicsConstraintHandle aeronautics$getConstraintHandle() {
-		return (PhysicsConstraintHandle) this.aeronautics$getConstraintHandleSable20();
+		return this.aeronautics$getConstraintHandleSable20();
 	}
 }
